@@ -1,0 +1,3 @@
+package com.yy.appbase.http
+
+class BaseResponseBean<T>
